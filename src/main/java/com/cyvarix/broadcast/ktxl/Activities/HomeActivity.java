@@ -128,6 +128,7 @@ public class HomeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(homeView);
 		InitializeControls();
+		ShowAds();
 	}
 
 	public void ShowAds() {
@@ -207,6 +208,7 @@ public class HomeActivity extends BaseActivity {
 					v.setLayoutParams(params);
 
 					v.setOnClickListener(addclick);
+					addContentView(v, params);
 
 				}
 			}

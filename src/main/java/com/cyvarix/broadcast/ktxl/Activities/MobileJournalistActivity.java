@@ -51,6 +51,7 @@ public class MobileJournalistActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mobilejournalist);
 		InitializeControls();
+		ShowAds();
 	}
 
 	private void InitializeControls() {

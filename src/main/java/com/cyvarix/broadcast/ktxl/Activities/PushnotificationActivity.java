@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyvarix.broadcast.ktxl.R;
 import com.cyvarix.broadcast.ktxl.Services.Fox40Services;
-import com.cyvarix.broadcast.ktxl.notification.C2DMClientActivity;
+import com.cyvarix.broadcast.ktxl.PushAndroidActivity;
 
 public class PushnotificationActivity extends BaseActivity{
 
@@ -59,7 +59,7 @@ public class PushnotificationActivity extends BaseActivity{
 				progress.show();
 				// The dialog is dismissed right after register() returns, so it does not wait for
 				// any registration reply.
-				C2DMClientActivity.register(PushnotificationActivity.this);
+				PushAndroidActivity.Register(PushnotificationActivity.this);
 				progress.dismiss();
 			}
 			else{

@@ -42,6 +42,7 @@ public class SearchActivity extends BaseActivity
 		setContentView(R.layout.activity_search);
 		
 		InitializeControls();
+		ShowAds();
 	}
 	
 	private void InitializeControls() 

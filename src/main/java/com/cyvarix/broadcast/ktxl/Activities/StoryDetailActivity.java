@@ -33,6 +33,7 @@ public class StoryDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_storydetail);
 
 		InitializeControls();
+		ShowAds();
 	}
 
 	LinearLayout layAds;

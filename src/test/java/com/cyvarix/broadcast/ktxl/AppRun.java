@@ -1,0 +1,91 @@
+package com.cyvarix.broadcast.ktxl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvarix.broadcast.ktxl.Activities.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Supplier;
+
+import standin.StandInServer;
+
+/**
+ * The host's part of a run: the stand-in server, the launcher, and the activities the app starts,
+ * built as Android would build them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppRun {
+
+	protected StandInServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StandInServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Starts the manifest's launcher activity and lets the splash hand over. */
+	protected HomeActivity launch() {
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		start(launcher);
+		return (HomeActivity) follow();
+	}
+
+	/** Builds and starts the activity the intent names. */
+	protected Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits for the app to start an activity, and starts it. */
+	protected Activity follow() {
+		return start(next());
+	}
+
+	/** The next activity intent the app started. */
+	protected Intent next() {
+		return waitFor(() -> shadowOf(app).getNextStartedActivity());
+	}
+
+	/** Runs the main looper until check gives a value (not false), or fails after ten seconds. */
+	protected <T> T waitFor(Supplier<T> check) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T value = check.get();
+			if (value != null && !Boolean.FALSE.equals(value)) {
+				return value;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
