@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.cyvarix.broadcast.ktxl.Activities.HomeActivity;
 
@@ -34,6 +35,8 @@ public abstract class AppRun {
 	public void startServer() throws Exception {
 		server = StandInServer.start();
 		app = RuntimeEnvironment.getApplication();
+		// a device has an ANDROID_ID; Robolectric's has none until set
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
 	}
 
 	@After
