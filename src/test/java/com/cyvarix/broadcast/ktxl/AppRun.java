@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 
 import com.cyvarix.broadcast.ktxl.Activities.HomeActivity;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
 import standin.StandInServer;
@@ -70,6 +73,28 @@ public abstract class AppRun {
 	/** The next activity intent the app started. */
 	protected Intent next() {
 		return waitFor(() -> shadowOf(app).getNextStartedActivity());
+	}
+
+	/** Opens a link the user follows inside the home page: the story view. */
+	protected Activity openStory(HomeActivity home, String url) {
+		home.Webview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		shadowOf(home.Webview).getWebViewClient().shouldOverrideUrlLoading(home.Webview, url);
+		return follow();
+	}
+
+	/** Opens the share screen from a button, picks a channel and hands the result back. */
+	protected void share(Activity from, int button, int channel) {
+		from.findViewById(button).performClick();
+		Intent started = next();
+		Activity share = start(started);
+		share.findViewById(channel).performClick();
+		shadowOf(from).receiveResult(started, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+	}
+
+	/** Waits until no background task runs, then runs what they posted to the main looper. */
+	protected void settle() {
+		waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until check gives a value (not false), or fails after ten seconds. */
