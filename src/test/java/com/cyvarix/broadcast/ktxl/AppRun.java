@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Supplier;
 
@@ -33,6 +36,7 @@ public abstract class AppRun {
 
 	protected StandInServer server;
 	protected Application app;
+	private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
 	@Before
 	public void startServer() throws Exception {
@@ -59,10 +63,17 @@ public abstract class AppRun {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			controllers.put(controller.get(), controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Brings an activity that another covered back to the front. */
+	protected void resume(Activity activity) {
+		controllers.get(activity).pause().resume();
 	}
 
 	/** Waits for the app to start an activity, and starts it. */
