@@ -8,9 +8,9 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvarix.broadcast.ktxl.PushAndroidActivity;
 import com.cyvarix.broadcast.ktxl.R;
 import com.cyvarix.broadcast.ktxl.Services.Fox40Services;
-import com.cyvarix.broadcast.ktxl.PushAndroidActivity;
 
 public class PushnotificationActivity extends BaseActivity{
 

@@ -76,6 +76,7 @@ public class Fox40Services {
 		} catch (IOException e) {
 			throw new JSONException(e.getMessage());
 		}
+		// the feed answers a kept post with its id
 		new JSONObject(answer).getString("id");
 	}
 
