@@ -82,7 +82,7 @@ public class AdsAndFacebookTest extends AppRun {
 	public void aStoryPostedToFacebookReachesTheFeedWithTheEditedMessage() {
 		Facebook.mAccessToken = "token-1";
 		Activity story = openStory(launch(), "http://station.example/story/1");
-		share(story, R.id.imgShareThis, R.id.layFacebook);
+		pick(story, R.id.imgShareThis, R.id.layFacebook);
 		Activity post = follow();
 		((EditText) post.findViewById(R.id.etMessage)).setText("Read this one");
 		post.findViewById(R.id.imgShare).performClick();

@@ -93,13 +93,13 @@ public abstract class AppRun {
 		return follow();
 	}
 
-	/** Opens the share screen from a button, picks a channel and hands the result back. */
-	protected void share(Activity from, int button, int channel) {
+	/** Opens a picker (share, attach media) from a button, picks a row and hands the result back. */
+	protected void pick(Activity from, int button, int row) {
 		from.findViewById(button).performClick();
 		Intent started = next();
-		Activity share = start(started);
-		share.findViewById(channel).performClick();
-		shadowOf(from).receiveResult(started, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+		Activity picker = start(started);
+		picker.findViewById(row).performClick();
+		shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
 	/** Waits until no background task runs, then runs what they posted to the main looper. */

@@ -73,20 +73,20 @@ public class ScreensTest extends AppRun {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, STORY + "/more");
 		String text = "Check out this story from Channel Nine: " + STORY + "/more";
 
-		share(story, R.id.imgShareThis, R.id.layMessage);
+		pick(story, R.id.imgShareThis, R.id.layMessage);
 		Intent message = next();
 		assertEquals(Uri.parse("smsto:"), message.getData());
 		assertEquals(text, message.getStringExtra("sms_body"));
-		share(story, R.id.imgShareThis, R.id.layEmail);
+		pick(story, R.id.imgShareThis, R.id.layEmail);
 		assertEquals(text, offered(next()).getStringExtra(Intent.EXTRA_TEXT));
-		share(story, R.id.imgShareThis, R.id.layTwitter);
+		pick(story, R.id.imgShareThis, R.id.layTwitter);
 		Activity tweet = follow();
 		assertEquals("https://twitter.com/intent/tweet?text=" + Uri.encode(text),
 				loadedIn(tweet, R.id.tempWebView));
-		share(story, R.id.imgShareThis, R.id.layFacebook);
+		pick(story, R.id.imgShareThis, R.id.layFacebook);
 		assertOpens(FaceBookPostActivity.class, next());
 		assertEquals(text, FaceBookPostActivity.message);
-		share(story, R.id.imgShareThis, R.id.imgCancel);
+		pick(story, R.id.imgShareThis, R.id.imgCancel);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
@@ -111,14 +111,14 @@ public class ScreensTest extends AppRun {
 	@Test
 	public void sharingTheAppUsesTheAppsTexts() {
 		Activity settings = settings();
-		share(settings, R.id.layShare, R.id.layMessage);
+		pick(settings, R.id.layShare, R.id.layMessage);
 		assertEquals("Check out the Channel Nine app here: ", next().getStringExtra("sms_body"));
-		share(settings, R.id.layShare, R.id.layEmail);
+		pick(settings, R.id.layShare, R.id.layEmail);
 		assertTrue(offered(next()).getStringExtra(Intent.EXTRA_TEXT).startsWith("Channel Nine has"));
-		share(settings, R.id.layShare, R.id.layTwitter);
+		pick(settings, R.id.layShare, R.id.layTwitter);
 		assertOpens(WebViewActivity.class, next());
 		assertTrue(WebViewActivity.Url.endsWith(Uri.encode("I get mine from @ChannelNine's app! ")));
-		share(settings, R.id.layShare, R.id.layFacebook);
+		pick(settings, R.id.layShare, R.id.layFacebook);
 		assertOpens(FaceBookPostActivity.class, next());
 		assertEquals("Where do you get your News? I get mine from Channel Nine's app! ",
 				FaceBookPostActivity.message);
@@ -182,13 +182,9 @@ public class ScreensTest extends AppRun {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	/** Attaches media through AttachMediaActivity, choosing the row given. */
+	/** Attaches media through AttachMediaActivity: what the journalist screen starts then. */
 	private Intent attach(Activity journalist, int row) {
-		journalist.findViewById(R.id.txtAttachMedia).performClick();
-		Intent started = next();
-		Activity picker = start(started);
-		picker.findViewById(row).performClick();
-		shadowOf(journalist).receiveResult(started, shadowOf(picker).getResultCode(), null);
+		pick(journalist, R.id.txtAttachMedia, row);
 		return shadowOf(app).getNextStartedActivity();
 	}
 
