@@ -151,7 +151,7 @@ public class ScreensTest extends AppRun {
 	}
 
 	@Test
-	public void searchLoadsTheQueryAndAResultOpensTheStory() {
+	public void eachSearchLoadsItsQueryAndAResultOpensTheStory() {
 		Activity search = fromSettings(R.id.imgSearchStories);
 		EditText query = search.findViewById(R.id.edSearchStories);
 		shadowOf(search).setCurrentFocus(query);
@@ -163,6 +163,14 @@ public class ScreensTest extends AppRun {
 		WebView web = search.findViewById(R.id.wbSearch);
 		shadowOf(web).getWebViewClient().onPageStarted(web, results, null);
 		shadowOf(web).pushEntryToHistory(results);
+		query.setText("flood");
+		query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		String more = "http://news.example/?s=flood";
+		assertEquals(more, loadedIn(search, R.id.wbSearch));
+		shadowOf(web).pushEntryToHistory(more);
+		shadowOf(web).getWebViewClient().onPageStarted(web, more, null);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(0, shadowOf(web).getGoBackInvocations());
 		shadowOf(web).pushEntryToHistory(STORY);
 		shadowOf(web).getWebViewClient().onPageStarted(web, STORY, null);
 		Intent story = next();

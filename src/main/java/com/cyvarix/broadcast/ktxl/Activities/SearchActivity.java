@@ -32,6 +32,7 @@ public class SearchActivity extends BaseActivity
 	ImageView imgCancel,imgMenu;
 	WebView wbSearch;
 	private String PrevUrl="";
+	private static final String SEARCH_URL="http://news.example/?s=";
 	LinearLayout layAds;
 	private InputMethodManager inputManager;
 	ProgressBar progress;
@@ -92,8 +93,9 @@ public class SearchActivity extends BaseActivity
 	    	// start for the same URL is ignored.
 	    	if(!PrevUrl.contentEquals(url))
 			{
-	    		// links followed from the results page open in the story view
-	    		if(wbSearch.canGoBack())
+	    		// links followed from the results page open in the story view; a new search's
+	    		// results page stays here
+	    		if(wbSearch.canGoBack() && !url.startsWith(SEARCH_URL))
 	    		{
 	    			
 	    			wbSearch.goBack();
@@ -145,7 +147,7 @@ public class SearchActivity extends BaseActivity
 		}
 	}; 
 	/**
-	 * Runs a search on any editor action. The query is added to the URL exactly as typed.
+	 * Runs a search on any editor action. The query is added to the URL encoded.
 	 */
 	private TextView.OnEditorActionListener editAction = new TextView.OnEditorActionListener() 
 	{   
@@ -154,7 +156,7 @@ public class SearchActivity extends BaseActivity
 	    {
 	    	// getCurrentFocus() returns null when no view has focus, and that would throw here.
 	    	inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-	    	String url="http://news.example/?s="+edSearch.getText().toString();
+	    	String url=SEARCH_URL+Uri.encode(edSearch.getText().toString());
 	    	wbSearch.loadUrl(url);
 	      // Returning false lets the editor carry on with its default handling of the action.
 	      return false;
