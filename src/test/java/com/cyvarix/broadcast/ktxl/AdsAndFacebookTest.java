@@ -1,6 +1,7 @@
 package com.cyvarix.broadcast.ktxl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,13 +81,20 @@ public class AdsAndFacebookTest extends AppRun {
 
 	@Test
 	public void aStoryPostedToFacebookReachesTheFeedWithTheEditedMessage() {
-		Facebook.mAccessToken = "token-1";
+		Facebook.mAccessToken = null;
 		Activity story = openStory(launch(), "http://station.example/story/1");
 		pick(story, R.id.imgShareThis, R.id.layFacebook);
 		Activity post = follow();
 		((EditText) post.findViewById(R.id.etMessage)).setText("Read this one");
 		post.findViewById(R.id.imgShare).performClick();
+		settle();
+		assertEquals("Posting on facebook failed, please try later", ShadowToast.getTextOfLatestToast());
+		assertFalse(post.isFinishing());
+
+		Facebook.mAccessToken = "token-1";
+		post.findViewById(R.id.imgShare).performClick();
 		waitFor(post::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
 
 		Map<String, String> kept = server.posts.get(0);
 		assertEquals("Read this one", kept.get("message"));

@@ -71,11 +71,14 @@ public class FaceBookPostActivity extends BaseActivity {
 	class asyncpostOnFaceBook extends AsyncTask<Void, Void, Void>
 	{
 
+		private boolean posted;
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// A JSONException is only printed, so execution still reaches onPostExecute.
+				// A JSONException is printed and leaves posted false for onPostExecute.
 				Fox40Services.PostMessageonFacebookWall(title, message, imageUrl, Facebook.mAccessToken);
+				posted = true;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -86,8 +89,12 @@ public class FaceBookPostActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			// Shown after any run that returns normally, including one where the JSONException was
-			// caught.
+			// A failed post says so and keeps the screen open, so the user can try again.
+			if (!posted) {
+				progressBar.setVisibility(View.GONE);
+				ShowToast("Posting on facebook failed, please try later");
+				return;
+			}
 			ShowToast("Posted on facebook successfully!");
 			// RESULT_OK tells the caller the share screen finished through a post.
 			setResult(RESULT_OK);
