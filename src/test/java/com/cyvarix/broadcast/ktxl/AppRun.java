@@ -76,6 +76,13 @@ public abstract class AppRun {
 		controllers.get(activity).pause().resume();
 	}
 
+	/** Destroys and rebuilds an activity from its saved state, as the system may. */
+	protected Activity recreate(Activity activity) {
+		ActivityController<? extends Activity> controller = controllers.get(activity).recreate();
+		controllers.put(controller.get(), controller);
+		return controller.get();
+	}
+
 	/** Waits for the app to start an activity, and starts it. */
 	protected Activity follow() {
 		return start(next());

@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
 public class ScreensTest extends AppRun {
 
 	private static final String STORY = "http://station.example/story/7";
@@ -261,17 +263,34 @@ public class ScreensTest extends AppRun {
 		}
 	}
 
+	/** The photo a report sends, with only its email filled in. */
+	private Uri mailed(Activity journalist) {
+		((EditText) journalist.findViewById(R.id.edEmail)).setText("ann@example.org");
+		journalist.findViewById(R.id.imgSend).performClick();
+		return offered(next()).getParcelableExtra(Intent.EXTRA_STREAM);
+	}
+
 	@Test
-	public void theCameraWritesToAFileOfTheApp() {
+	public void theCameraWritesToAFileOfTheAppWhichIsAttachedOnceTaken() {
 		MediaScanner scanner = Robolectric.buildContentProvider(MediaScanner.class)
 				.create(MediaStore.AUTHORITY).get();
 		Activity journalist = fromSettings(R.id.imgMobileJournelist);
+		Intent library = attach(journalist, R.id.layChoosePhoto);
+		Uri photo = Uri.parse("content://media/external/images/media/5");
+		shadowOf(journalist).receiveResult(library, Activity.RESULT_OK, new Intent().setData(photo));
+		Intent cancelled = attach(journalist, R.id.layTakePhoto);
+		shadowOf(journalist).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+		assertEquals(photo, mailed(journalist));
+
 		Intent camera = attach(journalist, R.id.layTakePhoto);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertTrue(scanner.scanned.startsWith(app.getExternalFilesDir(null).getAbsolutePath() + "/"));
+		// the system may rebuild the screen while the camera app is in front
+		journalist = recreate(journalist);
 		shadowOf(journalist).receiveResult(camera, Activity.RESULT_OK, null);
 		ImageView attached = journalist.findViewById(R.id.imgImageAttach);
 		assertEquals(R.drawable.check, shadowOf(attached.getDrawable()).getCreatedFromResId());
+		assertEquals(Uri.fromFile(new File(scanner.scanned)), mailed(journalist));
 
 		assertNull(attach(journalist, R.id.imgCancel));
 	}

@@ -45,13 +45,29 @@ public class MobileJournalistActivity extends BaseActivity{
 	ProgressDialog progress;
 
 	private Uri mImageCaptureUri;
+	// the file the camera is writing to; it becomes mImageCaptureUri once a photo is taken
+	private Uri mCameraUri;
 	private ScrollView scrollView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mobilejournalist);
 		InitializeControls();
+		if (savedInstanceState != null) {
+			mCameraUri = savedInstanceState.getParcelable("camera");
+			mImageCaptureUri = savedInstanceState.getParcelable("attached");
+			if (mImageCaptureUri != null)
+				imgAttach.setImageResource(R.drawable.check);
+		}
 		ShowAds();
+	}
+
+	// The camera may run while the system destroys this screen; the photo's file must outlive it.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("camera", mCameraUri);
+		outState.putParcelable("attached", mImageCaptureUri);
 	}
 
 	private void InitializeControls() {
@@ -125,7 +141,7 @@ public class MobileJournalistActivity extends BaseActivity{
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 						new String[] { "news@newsroom.example" });
 
-				// A photo is attached only if one was picked or the camera was started earlier.
+				// A photo is attached only if one was picked or taken earlier.
 				if(mImageCaptureUri!=null)
 					emailIntent.putExtra(android.content.Intent.EXTRA_STREAM,
 						mImageCaptureUri);
@@ -201,8 +217,8 @@ public class MobileJournalistActivity extends BaseActivity{
 					new File(dir).mkdirs();
 					// The millisecond timestamp gives each capture its own file name, for example
 					// 1700000000000.jpg.
-					mImageCaptureUri = Uri.fromFile(new File(dir+System.currentTimeMillis()+".jpg"));
-					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
+					mCameraUri = Uri.fromFile(new File(dir+System.currentTimeMillis()+".jpg"));
+					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
 					startActivityForResult(cameraIntent, CAPTURE_IMAGE);
 					break;
 
@@ -222,10 +238,10 @@ public class MobileJournalistActivity extends BaseActivity{
 			}
 			
 			break;
-		// mImageCaptureUri was already set before the camera started, so only the UI needs
-		// updating here.
+		// The camera wrote the photo to mCameraUri; a cancelled capture keeps any earlier pick.
 		case CAPTURE_IMAGE:
 			if(resultCode==RESULT_OK){
+				mImageCaptureUri=mCameraUri;
 				ShowToast("Image Loaded Successfully");
 			
 				imgAttach.setImageResource(R.drawable.check);
