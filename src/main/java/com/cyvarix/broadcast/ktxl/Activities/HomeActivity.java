@@ -264,8 +264,8 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * History is cleared first, so the back button does not step into a section the user left via
-	 * the tabs.
+	 * History is cleared first, and again once the tab's page has loaded (the web view keeps its
+	 * current page), so the back button does not step into a section the user left via the tabs.
 	 */
 	private void loadUrl(int pos) {
 		webview.clearHistory();
@@ -692,7 +692,7 @@ public class HomeActivity extends BaseActivity {
 
 	/**
 	 * Shows the progress bar while a page loads and hides it at 100. A new load below 100 makes it
-	 * visible again.
+	 * visible again. A page a tab loaded leaves no way back to the section before it.
 	 */
 	public class webChromeClient extends WebChromeClient {
 
@@ -706,6 +706,8 @@ public class HomeActivity extends BaseActivity {
 			if (progress == 100) {
 
 				Pbar.setVisibility(ProgressBar.GONE);
+				if (IsFrombutton)
+					webview.clearHistory();
 
 			}
 		}
