@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -229,9 +230,8 @@ public class HomeActivity extends BaseActivity {
 			imgHealth.setImageResource(R.drawable.health);
 			imgEntertainment.setImageResource(R.drawable.entertainment);
 			imgLiveStream.setImageResource(R.drawable.livestream);
-			// A visibility of 8 is View.GONE. It hides the morning tab strip and shows the green
-			// bar instead.
-			scrollview.setVisibility(8);
+			// hide the morning tab strip and show the green bar instead
+			scrollview.setVisibility(View.GONE);
 			imgGreenbar.setVisibility(View.VISIBLE);
 			imgWeather.setImageResource(R.drawable.weather_active);
 			if (!IsNetworkAvailable()) {
@@ -313,7 +313,7 @@ public class HomeActivity extends BaseActivity {
 		SetSettings(txtAsk);
 
 		scrollview = (HorizontalScrollView) findViewById(R.id.horizontalScrollView2);
-		scrollview.setVisibility(8);
+		scrollview.setVisibility(View.GONE);
 
 		// most recent is selected by default
 		imgMostRecent = (ImageView) findViewById(R.id.imgMostRecent);
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity {
 		imgGreenbar = (ImageView) findViewById(R.id.imgGreenBar);
 
 		webview.getSettings().setJavaScriptEnabled(true);
-		webview.getSettings().setCacheMode(0);
+		webview.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
 		webview.setWebChromeClient(new webChromeClient());
 		webview.setWebViewClient(new webViewClient());
 		DisplayMetrics metric = new DisplayMetrics();
@@ -534,7 +534,7 @@ public class HomeActivity extends BaseActivity {
 		imgHealth.setImageResource(R.drawable.health);
 		imgEntertainment.setImageResource(R.drawable.entertainment);
 		imgLiveStream.setImageResource(R.drawable.livestream);
-		scrollview.setVisibility(8);
+		scrollview.setVisibility(View.GONE);
 		imgGreenbar.setVisibility(View.VISIBLE);
 
 		changeColor();
@@ -589,7 +589,7 @@ public class HomeActivity extends BaseActivity {
 		case Morning:
 			imgMorning.setImageResource(R.drawable.morning_active);
 			scrollview.setVisibility(View.VISIBLE);
-			imgGreenbar.setVisibility(8);
+			imgGreenbar.setVisibility(View.GONE);
 			if (!IsNetworkAvailable()) {
 				ShowToast("No network available, please try later");
 			} else {
