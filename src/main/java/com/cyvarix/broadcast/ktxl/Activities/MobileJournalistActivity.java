@@ -331,7 +331,7 @@ public class MobileJournalistActivity extends BaseActivity{
 				{
 
 
-					View v=(View)getLayoutInflater().inflate(R.layout.adslayout, null);
+					View v=getLayoutInflater().inflate(R.layout.adslayout, null);
 					ImageView img=(ImageView)v.findViewById(R.id.imgadimge);
 					img.setVisibility(View.VISIBLE);
 					img.setImageBitmap(ads.bitmap);

@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
 		// The WebView gets the screen height minus 190dp for the header and ad strip. For example,
 		// 800px at density 1.5 gives 800 - 285 = 515px.
-		int height=(int) ((int) metric.heightPixels-(metric.density*190));
+		int height=(int) (metric.heightPixels-(metric.density*190));
 		ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, height);
 		wbSearch.setLayoutParams(params);

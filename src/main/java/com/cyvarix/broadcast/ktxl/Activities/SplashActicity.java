@@ -54,7 +54,7 @@ public class SplashActicity extends BaseActivity {
 		txtRight.setTypeface(getTypefacefuturamedium(this));
 		// Sponsor loading shows the progress dialog first. Its onPostExecute then starts the home
 		// preload and the splash timer.
-		new GetSponsorsData().execute(new Void[] { null });
+		new GetSponsorsData().execute((Void) null);
 	}
 
 	// Keeps the splash screen up for three seconds, then opens the home screen.
@@ -177,7 +177,7 @@ public class SplashActicity extends BaseActivity {
 
 			// The three-second timer starts only after this step, so the splash time counts from
 			// here, not from onCreate.
-			new StartSplash().execute(new Void[] { null });
+			new StartSplash().execute((Void) null);
 
 			super.onPostExecute(result);
 		}

@@ -111,8 +111,7 @@ public class StoryDetailActivity extends BaseActivity {
 				case MESSAGE:
 
 					Uri uri = Uri.parse("smsto:");
-					Intent intent = null;
-					intent = new Intent(Intent.ACTION_SENDTO, uri);
+					Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 					// The placeholder is replaced with the current url. All four channels use the
 					// same message text.
 					String urltoPost = "Check out this story from Channel Nine: [link to Story]"
