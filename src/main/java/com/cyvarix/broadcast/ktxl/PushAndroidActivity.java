@@ -11,10 +11,9 @@ import com.google.android.gcm.GCMRegistrar;
 public class PushAndroidActivity extends Activity {
 
 	/**
-	 * After Register this holds the GCM registration id, not a sender id, and stays empty until
-	 * registration completes.
+	 * The GCM registration id once Register has run; empty until registration completes.
 	 */
-	public static String senderId = "";
+	public static String registrationId = "";
 	public static Context activity_;
 
 	/**
@@ -32,16 +31,16 @@ public class PushAndroidActivity extends Activity {
 		String deviceUdid = Settings.Secure.getString(context
 				.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-		senderId = GCMRegistrar.getRegistrationId(context);
+		registrationId = GCMRegistrar.getRegistrationId(context);
 		// An empty id means the device is not registered yet, so it registers, and onRegistered
 		// later sends the new id to the server.
-		if (senderId.contentEquals("")) {
+		if (registrationId.contentEquals("")) {
 			GCMRegistrar.register(context, CommonUtilities.SENDER_ID);
 		} else {
 			// Already registered: send the stored id to the server
 			try {
 
-				Fox40Services.SaveNotifyId(deviceUdid, senderId);
+				Fox40Services.SaveNotifyId(deviceUdid, registrationId);
 
 			} catch (Exception exp) {
 				Toast.makeText(context, exp.getMessage(), Toast.LENGTH_SHORT)
